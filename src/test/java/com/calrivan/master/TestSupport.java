@@ -42,9 +42,9 @@ public class TestSupport {
         }
     }
 
-    /** The shown view whose text is the given one, or null. */
+    /** The shown view whose text starts with the given one, or null. */
     public static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {

@@ -45,7 +45,7 @@ import com.calrivan.master.view.MyImageViewDrawableOverlay;
 import com.calrivan.master.view.RoundProgressBarWidthNumber;
 import com.calrivan.master.view.StickerView;
 import com.calrivan.master.view.faceview.SimpleCommonUtils;
-import com.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
