@@ -16,18 +16,36 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import server.Server;
 
-/** Shared by the screen tests: the stub server, waiting on background work, finding shown text. */
-public class TestSupport {
-    public static Path data;
-    public static HttpServer server;
+/** Base of the screen tests that reach the backend: the stub server, waiting on background work, finding shown text. */
+public abstract class TestSupport {
+    protected static Path data;
+    private static HttpServer server;
 
     /** Starts stubs/server on a free local port with an empty data folder and points the app at it. */
+    @BeforeClass
     public static void startServer() throws IOException {
         data = Files.createTempDirectory("server").toRealPath();
         server = Server.start(0, data);
         UrlUtil.ipAddress = "http://127.0.0.1:" + server.getAddress().getPort() + "/GaoXiao/";
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    /** Crouton's queue outlives a test's activity. */
+    @After
+    public void clearNotices() {
+        Crouton.cancelAllCroutons();
     }
 
     /** Runs the main looper until the condition holds, for work done on other threads. */

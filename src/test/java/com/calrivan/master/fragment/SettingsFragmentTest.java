@@ -1,8 +1,5 @@
 package com.calrivan.master.fragment;
 
-import static com.calrivan.master.TestSupport.data;
-import static com.calrivan.master.TestSupport.findText;
-import static com.calrivan.master.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,14 +24,9 @@ import com.calrivan.master.ui.activity.WebViewActivity;
 import com.calrivan.master.util.UrlUtil;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
-
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,24 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsFragmentTest {
+public class SettingsFragmentTest extends TestSupport {
     private SettingActivity activity;
     private SettingsFragment fragment;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.server.stop(0);
-    }
-
-    @After
-    public void clearNotices() {
-        Crouton.cancelAllCroutons();
-    }
 
     private void open() {
         Activity from = Robolectric.setupActivity(Activity.class);

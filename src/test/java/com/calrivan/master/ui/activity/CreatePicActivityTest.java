@@ -1,8 +1,5 @@
 package com.calrivan.master.ui.activity;
 
-import static com.calrivan.master.TestSupport.data;
-import static com.calrivan.master.TestSupport.findText;
-import static com.calrivan.master.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,16 +28,11 @@ import com.calrivan.master.util.GifImageDecoder;
 import com.calrivan.master.util.gif.gifmaker.GifUtil;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,24 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CreatePicActivityTest {
+public class CreatePicActivityTest extends TestSupport {
     private static final int BUBBLE = 0xFFFFF59D, CARD = 0xFFE53935, RICH = 0xFF43A047;
     private CreatePicActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestSupport.server.stop(0);
-    }
-
-    @After
-    public void clearNotices() {
-        Crouton.cancelAllCroutons();
-    }
 
     private static Bitmap picture(int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
