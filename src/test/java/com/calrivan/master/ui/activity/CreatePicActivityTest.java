@@ -87,9 +87,10 @@ public class CreatePicActivityTest extends TestSupport {
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    /** A touch on the picture area, where the text bubble lies over the sticker overlay. */
+    private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        activity.findViewById(R.id.drawing_view_container).dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     private View overlay() {
@@ -152,14 +153,14 @@ public class CreatePicActivityTest extends TestSupport {
         openLoaded(1, "text.png", picture(100, 100, Color.WHITE));
         View sticker = activity.stickerView;
         assertTrue(near(BUBBLE, shot(sticker).getPixel(5, 5)));
-        touch(sticker, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(sticker, MotionEvent.ACTION_MOVE, 45, 205);
-        touch(sticker, MotionEvent.ACTION_UP, 45, 205);
+        touch(MotionEvent.ACTION_DOWN, 5, 5);
+        touch(MotionEvent.ACTION_MOVE, 45, 205);
+        touch(MotionEvent.ACTION_UP, 45, 205);
         assertTrue(near(BUBBLE, shot(sticker).getPixel(45, 205)));
         assertFalse(near(BUBBLE, shot(sticker).getPixel(5, 5)));
 
         Bitmap before = shot(sticker);
-        touch(sticker, MotionEvent.ACTION_DOWN, 50, 210);
+        touch(MotionEvent.ACTION_DOWN, 50, 210);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.do_reset_text_layout).getVisibility());
         ((android.widget.EditText) activity.findViewById(R.id.edit_text)).setText("新的文字新的文字");
         assertFalse(before.sameAs(shot(sticker)));
@@ -190,12 +191,12 @@ public class CreatePicActivityTest extends TestSupport {
         assertEquals(46, tools.getChildCount());
         tools.getChildAt(0).performClick();
         assertTrue(near(CARD, shot(overlay()).getPixel(160, 160)));
-        touch(overlay(), MotionEvent.ACTION_DOWN, 160, 160);
-        touch(overlay(), MotionEvent.ACTION_MOVE, 260, 260);
-        touch(overlay(), MotionEvent.ACTION_UP, 260, 260);
+        touch(MotionEvent.ACTION_DOWN, 160, 160);
+        touch(MotionEvent.ACTION_MOVE, 260, 260);
+        touch(MotionEvent.ACTION_UP, 260, 260);
         assertTrue(near(CARD, shot(overlay()).getPixel(260, 260)));
         assertFalse(near(CARD, shot(overlay()).getPixel(160, 160)));
-        touch(overlay(), MotionEvent.ACTION_DOWN, 260, 260);
+        touch(MotionEvent.ACTION_DOWN, 260, 260);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(near(CARD, shot(overlay()).getPixel(260, 260)));
     }
