@@ -133,6 +133,10 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         protected void onPostExecute(String filePath) {
             super.onPostExecute(filePath);
             mActivityHelper.dismissProgressDialog();
+            // The screen may have been left while the cache was being cleared.
+            if (!isAdded()) {
+                return;
+            }
             try {
                 createShortCut.setSummary(getString(R.string.currentSize) + DataCleanManager.getCacheSize(StorageUtils.getOwnCacheDirectory(getActivity(), "imageloader/Cache")));
             } catch (Exception e) {

@@ -59,7 +59,7 @@ public class StringUtil {
         if(str==null)
             path = "";
         else
-            for(int i = str.length() - 1; i > 0; i++)
+            for(int i = str.length() - 1; i > 0; i--)
                 str.charAt(i);
 
         return path;

@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.Preference;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -31,18 +32,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest extends TestSupport {
+    private ActivityController<SettingActivity> controller;
     private SettingActivity activity;
     private SettingsFragment fragment;
 
     private void open() {
         Activity from = Robolectric.setupActivity(Activity.class);
         SettingsFragment.launch(from);
-        activity = Robolectric.buildActivity(SettingActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(SettingActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        activity = controller.get();
         fragment = (SettingsFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
     }
 
@@ -149,6 +155,14 @@ public class SettingsFragmentTest extends TestSupport {
         until(() -> summary("createShortCut").equals("缓存大小：0B"));
         assertFalse(cached.exists());
         until(() -> findText(activity.getWindow().getDecorView(), activity.getString(R.string.cleardone)) != null);
+
+        // The screen is left before the clearing ends.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        click("createShortCut");
+        controller.pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

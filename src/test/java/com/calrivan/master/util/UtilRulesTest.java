@@ -28,6 +28,8 @@ public class UtilRulesTest {
         assertTrue(StringUtil.isEmpty(" \t"));
         assertTrue(StringUtil.isNotEmpty("a"));
         assertEquals(2, StringUtil.getGunList().size());
+        assertEquals("", StringUtil.getString(null));
+        StringUtil.getString("ab");
 
         Activity activity = Robolectric.setupActivity(Activity.class);
         File picture = new File(StringUtil.getNewPicPath(activity));

@@ -421,6 +421,10 @@ public class CreatePicActivity extends BaseActivity {
     private void savePicture() {
         List<Bitmap> maps = new ArrayList<Bitmap>();
         List<Bitmap> newsmaps = new ArrayList<Bitmap>();
+        // Nothing to save while the picture is still downloading.
+        if (allUri == null) {
+            return;
+        }
         allUri.getEncodedPath();
         // Also sets dely, which the GIF task later uses for frame timing.
         maps = showGif2();
@@ -623,18 +627,22 @@ public class CreatePicActivity extends BaseActivity {
     }
 
     private void downloadFile() {
+        InputStream is = null;
+        FileOutputStream fos = null;
+        File file = null;
         try {
             URL u = new URL(UrlUtil.getImgUrl(getNews.getPicurl()));
             URLConnection conn = u.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             // getContentLength returns -1 when the length is unknown; such a response, or an empty
             // one, is reported as an error because progress needs the total.
             fileSize = conn.getContentLength();
             // 获取内容长度
             if (fileSize >= 1 && is != null) {
                 sendMessage(DOWNLOAD_PREPARE);
-                FileOutputStream fos = new FileOutputStream(getPath());
+                file = new File(getPath());
+                fos = new FileOutputStream(file);
                 byte[] bytes = new byte[1024];
                 int len = 0;
                 while ((len = is.read(bytes)) != -1) {
@@ -642,15 +650,29 @@ public class CreatePicActivity extends BaseActivity {
                     downloadSize += len;
                     sendMessage(DOWNLOAD_WORK);
                 }
-                sendMessage(DOWNLOAD_OK);
                 is.close();
                 fos.close();
+                sendMessage(DOWNLOAD_OK);
             } else {
                 sendMessage(DOWNLOAD_ERROR);
             }
         } catch (Exception e) {// 捕获错误消息
+            // A partly written file would be taken as whole on the next visit.
+            if (file != null) {
+                file.delete();
+            }
             sendMessage(DOWNLOAD_ERROR);
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 

@@ -25,12 +25,16 @@ import com.calrivan.master.R;
 import com.calrivan.master.TestSupport;
 import com.calrivan.master.entity.DailyNews;
 import com.calrivan.master.util.GifImageDecoder;
+import com.calrivan.master.util.UrlUtil;
 import com.calrivan.master.util.gif.gifmaker.GifUtil;
+import com.calrivan.master.view.faceview.filter.DefXhsEmoticons;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -41,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import sj.keyboard.data.EmoticonEntity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,8 +129,29 @@ public class CreatePicActivityTest extends TestSupport {
         assertEquals(View.GONE, activity.findViewById(R.id.sprogressbar).getVisibility());
 
         open(1, "missing.png");
+        activity.findViewById(R.id.btn_save).performClick();
         until(() -> findText(activity.getWindow().getDecorView(), "下载出错") != null);
         assertEquals(View.GONE, activity.findViewById(R.id.sprogressbar).getVisibility());
+
+        // A connection that breaks partway leaves no file that a later visit would take as whole.
+        String address = UrlUtil.ipAddress;
+        try (ServerSocket broken = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket socket = broken.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
+                    Thread.sleep(200);
+                    socket.setSoLinger(true, 0);
+                } catch (Exception e) {
+                }
+            }).start();
+            UrlUtil.ipAddress = "http://127.0.0.1:" + broken.getLocalPort() + "/GaoXiao/";
+            open(1, "cut.png");
+            until(() -> activity.findViewById(R.id.sprogressbar).getVisibility() == View.GONE);
+        } finally {
+            UrlUtil.ipAddress = address;
+        }
+        assertFalse(cached("cut.png").exists());
     }
 
     @Test
@@ -210,8 +237,11 @@ public class CreatePicActivityTest extends TestSupport {
         ViewGroup content = (ViewGroup) popup.getContentView();
         ViewGroup tabs = (ViewGroup) content.getChildAt(1);
         assertEquals(6, tabs.getChildCount());
-        tabs.getChildAt(3).performClick();
         GridView grid = (GridView) content.getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        assertEquals("assets://common49.png", ((EmoticonEntity) grid.getAdapter().getItem(48)).getIconUri());
+        assertEquals("xhsemoji_20.png", DefXhsEmoticons.sXhsEmoticonHashMap.get("[嘿嘿]"));
+        tabs.getChildAt(3).performClick();
         assertEquals(22, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         assertTrue(near(RICH, shot(overlay()).getPixel(160, 160)));

@@ -41,7 +41,7 @@ public class DefXhsEmoticons {
             "common36.png,[嘻嘻]", "common37.png,[嘻嘻]", "common38.png,[嘻嘻]", "common39.png,[嘻嘻]",
             "common40.png,[嘻嘻]", "common41.png,[嘻嘻]", "common42.png,[嘻嘻]", "common43.png,[嘻嘻]",
             "common44.png,[嘻嘻]", "common45.png,[嘻嘻]", "common46.png,[嘻嘻]", "common47.png,[嘻嘻]",
-            "common48.png,[嘻嘻]", "common40.png,[嘻嘻]", "common50.png,[嘻嘻]", "common51.png,[嘻嘻]",
+            "common48.png,[嘻嘻]", "common49.png,[嘻嘻]", "common50.png,[嘻嘻]", "common51.png,[嘻嘻]",
             "common52.png,[嘻嘻]", "common53.png,[嘻嘻]", "common54.png,[嘻嘻]", "common55.png,[嘻嘻]",
             "common56.png,[嘻嘻]", "common57.png,[嘻嘻]", "common58.png,[嘻嘻]", "common59.png,[嘻嘻]",
             "common60.png,[嘻嘻]", "common61.png,[嘻嘻]", "common62.png,[嘻嘻]", "common63.png,[嘻嘻]",
@@ -138,7 +138,7 @@ public class DefXhsEmoticons {
         sXhsEmoticonHashMap.put("[震惊]", "xhsemoji_17.png");
         sXhsEmoticonHashMap.put("[刺瞎]", "xhsemoji_18.png");
         sXhsEmoticonHashMap.put("[害羞]", "xhsemoji_19.png");
-        sXhsEmoticonHashMap.put("[嘿嘿]", "xhsemoji_10.png");
+        sXhsEmoticonHashMap.put("[嘿嘿]", "xhsemoji_20.png");
         sXhsEmoticonHashMap.put("[嘻嘻]", "xhsemoji_21.png");
 
     }
