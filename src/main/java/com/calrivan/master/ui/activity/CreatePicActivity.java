@@ -88,7 +88,7 @@ public class CreatePicActivity extends BaseActivity {
     private Uri allUri;
     // 绘制类
     private MyImageViewDrawableOverlay mImageView;
-    GifImageView mGPUImageView;
+    GifImageView mGifImageView;
     StickerView stickerView;
     private RoundProgressBarWidthNumber sprogressbar;
     Bitmap currentBitmap;
@@ -96,11 +96,11 @@ public class CreatePicActivity extends BaseActivity {
     private LinearLayout btn_area;
     private Button btn_moresp, btn_changecolor, btn_save;
     //新闻实体
-    private DailyNews getNews;
+    private DailyNews news;
     //进度条相关
     int fileSize = 0;
     int downloadSize = 0;
-    private int dely;
+    private int totalDelay;
     private EditText editText;
     // 下载gif
     private static final int DOWNLOAD_PREPARE = 0;
@@ -170,19 +170,19 @@ public class CreatePicActivity extends BaseActivity {
         getSupportActionBar().setBackgroundDrawable(
                 getResources().getDrawable(R.color.color_primary));
         setContentView(R.layout.activity_createpic);
-        // The "picInfo" extra is required; getNews is read for the title, the text sticker, the
+        // The "picInfo" extra is required; news is read for the title, the text sticker, the
         // cache file name and the save dialog.
-        getNews = (DailyNews) getIntent().getSerializableExtra("picInfo");
-        getSupportActionBar().setTitle(getNews.getName());
+        news = (DailyNews) getIntent().getSerializableExtra("picInfo");
+        getSupportActionBar().setTitle(news.getName());
         sprogressbar = (RoundProgressBarWidthNumber) findViewById(R.id.sprogressbar);
-        mGPUImageView = (GifImageView) findViewById(R.id.gpuimage);
+        mGifImageView = (GifImageView) findViewById(R.id.gpuimage);
         drawArea = (ViewGroup) findViewById(R.id.drawing_view_container);
         bottomToolBar = (HListView) findViewById(R.id.list_tools);
         toolArea = (ViewGroup) findViewById(R.id.toolbar_area);
         editLayout = (LinearLayout) findViewById(R.id.do_reset_text_layout);
-        doButton = (View) findViewById(R.id.do_reset_finish);
+        doButton = findViewById(R.id.do_reset_finish);
         editText = (EditText) findViewById(R.id.edit_text);
-        editText.setText(getNews.getName());
+        editText.setText(news.getName());
         btn_area = (LinearLayout) findViewById(R.id.btn_area);
         btn_save = (Button) findViewById(R.id.btn_save);
         btn_changecolor = (Button) findViewById(R.id.btn_changecolor);
@@ -283,7 +283,7 @@ public class CreatePicActivity extends BaseActivity {
 
         RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(
                 application.getApp().getScreenWidth(), application.getApp().getScreenWidth());
-        mGPUImageView.setLayoutParams(rparams);
+        mGifImageView.setLayoutParams(rparams);
         //创建文字
         stickerView = new StickerView(this, true);
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
@@ -292,7 +292,7 @@ public class CreatePicActivity extends BaseActivity {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                 R.mipmap.txt_button_2);
         stickerView.setTextDraw(bitmap, 15, 10, 240, 60);
-        stickerView.resetText(getNews.getName());
+        stickerView.resetText(news.getName());
         stickerView.setOnStickerTouchListener(new StickerView.OnStickerTouchListener() {
             @Override
             public void onDelete(StickerView stickerView) {
@@ -382,8 +382,8 @@ public class CreatePicActivity extends BaseActivity {
         bottomToolBar.setAdapter(new StickerToolAdapter(this, EffectUtil.addonList));
         bottomToolBar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Addon sticker = EffectUtil.addonList.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Addon sticker = EffectUtil.addonList.get(position);
                 EffectUtil.addStickerImage(mImageView, CreatePicActivity.this, sticker, new StickerRemoveCallback());
             }
         });
@@ -426,8 +426,8 @@ public class CreatePicActivity extends BaseActivity {
             return;
         }
         allUri.getEncodedPath();
-        // Also sets dely, which the GIF task later uses for frame timing.
-        maps = showGif2();
+        // Also sets totalDelay, which the GIF task later uses for frame timing.
+        maps = getGifFrames();
         // No frames (read error) or a single frame are saved as a still image. Otherwise every
         // frame gets the same overlays and the result is encoded as a GIF.
         if (maps.size() <= 1) {
@@ -440,7 +440,7 @@ public class CreatePicActivity extends BaseActivity {
             RectF dst = new RectF(0, 0, mImageView.getWidth(), mImageView.getHeight());
             RectF dst1 = new RectF(0, 0, stickerView.getWidth(), stickerView.getHeight());
             try {
-                cv.drawBitmap(ImageUtils.drawable2Bitmap(mGPUImageView.getDrawable()), null, dst,
+                cv.drawBitmap(ImageUtils.drawable2Bitmap(mGifImageView.getDrawable()), null, dst,
                         null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -467,7 +467,7 @@ public class CreatePicActivity extends BaseActivity {
                 cv.drawBitmap(fBitmap, null, dst1, null);
                 newsmaps.add(newBitmap);
             }
-            new SavePicToFileTask1().execute(newsmaps);
+            new SaveGifToFileTask().execute(newsmaps);
         }
     }
 
@@ -501,13 +501,13 @@ public class CreatePicActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String fileName) {
             super.onPostExecute(fileName);
-            dimissPro();
+            dismissProgress();
             if (StringUtil.isEmpty(fileName)) {
                 Crouton.makeText(CreatePicActivity.this, "图片处理错误，请退出相机并重试", Style.ALERT).show();
             } else {
                 // Only this id opens the upload dialog; every other picture opens the picture
                 // dialog.
-                if (getNews.getId() ==-6711) {
+                if (news.getId() ==-6711) {
                     new AlterUtil(CreatePicActivity.this).ShowUpload(fileName);
                 } else {
                     new AlterUtil(CreatePicActivity.this).ShowPicture(fileName);
@@ -519,7 +519,7 @@ public class CreatePicActivity extends BaseActivity {
     /**
      * 处理动态图片
      */
-    private class SavePicToFileTask1 extends AsyncTask<List<Bitmap>, Void, String> {
+    private class SaveGifToFileTask extends AsyncTask<List<Bitmap>, Void, String> {
         List<Bitmap> bitmap;
 
         @Override
@@ -547,7 +547,7 @@ public class CreatePicActivity extends BaseActivity {
                 // Frames are only more than one here, so the length is never zero. Sum of delays,
                 // divided by frame count, then by 10 with integer truncation: 10 frames totalling
                 // 1000 give 1000 / 10 / 10 = 10, and an average under 10 gives 0.
-                new GifUtil().Encode(path, bitmps, dely / bitmps.length / 10);
+                new GifUtil().Encode(path, bitmps, totalDelay / bitmps.length / 10);
                 fileName = path;
             } catch (Exception e) {
                 Log.i("my", "err:" + e.getMessage());
@@ -559,7 +559,7 @@ public class CreatePicActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String fileName) {
             super.onPostExecute(fileName);
-            dimissPro();
+            dismissProgress();
             if (StringUtil.isEmpty(fileName)) {
                 Crouton.makeText(CreatePicActivity.this, "图片处理错误，请退出相机并重试", Style.ALERT).show();
             } else {
@@ -607,8 +607,8 @@ public class CreatePicActivity extends BaseActivity {
         // 下载到本地的路径
         return cacheDir.getPath()
                 + File.separator
-                + getNews.getPicurl().substring(
-                getNews.getPicurl().lastIndexOf("/") + 1);
+                + news.getPicurl().substring(
+                news.getPicurl().lastIndexOf("/") + 1);
     }
 
     /**
@@ -631,7 +631,7 @@ public class CreatePicActivity extends BaseActivity {
         FileOutputStream fos = null;
         File file = null;
         try {
-            URL u = new URL(UrlUtil.getImgUrl(getNews.getPicurl()));
+            URL u = new URL(UrlUtil.getImgUrl(news.getPicurl()));
             URLConnection conn = u.openConnection();
             conn.connect();
             is = conn.getInputStream();
@@ -706,11 +706,11 @@ public class CreatePicActivity extends BaseActivity {
     }
 
     // gif的解析处理
-    List<Bitmap> showGif2() {
+    List<Bitmap> getGifFrames() {
         List<Bitmap> arrayList = new ArrayList<Bitmap>();
         GifImageDecoder gifDecoder = new GifImageDecoder();
         // Reset on every call so repeated saves do not add up earlier totals.
-        dely = 0;
+        totalDelay = 0;
         try {
             InputStream inputStream = getContentResolver()
                     .openInputStream(allUri);
@@ -719,7 +719,7 @@ public class CreatePicActivity extends BaseActivity {
             for (int i = 0; i < FrameCount; i++) {
                 Bitmap frame = gifDecoder.getFrame(i);
                 arrayList.add(frame);
-                dely = dely + gifDecoder.getDelay(i);
+                totalDelay = totalDelay + gifDecoder.getDelay(i);
             }
         } catch (IOException e) {
         }

@@ -21,6 +21,6 @@ class UriLoadCallback implements ImageUtils.LoadImageCallback {
         // 解码保存当前图片，并在界面上显示
         owner.currentBitmap = BitmapFactory.decodeStream(result);
         // Shown from the URI so that GifImageView can play an animated GIF.
-        owner.mGPUImageView.setImageURI(uri);
+        owner.mGifImageView.setImageURI(uri);
     }
 }

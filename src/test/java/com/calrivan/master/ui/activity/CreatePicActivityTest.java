@@ -117,7 +117,7 @@ public class CreatePicActivityTest extends TestSupport {
         openLoaded(1, "square.png", picture(100, 100, Color.RED));
         assertEquals("测试", activity.getSupportActionBar().getTitle());
         assertEquals(100, activity.currentBitmap.getWidth());
-        assertTrue(near(Color.RED, shot(activity.mGPUImageView).getPixel(160, 300)));
+        assertTrue(near(Color.RED, shot(activity.mGifImageView).getPixel(160, 300)));
     }
 
     @Test

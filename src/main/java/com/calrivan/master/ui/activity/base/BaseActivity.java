@@ -10,7 +10,7 @@ public class BaseActivity extends AppCompatActivity {
         mActivityHelper.showProgressDialog(message);
     }
 
-    public void dimissPro() {
+    public void dismissProgress() {
         mActivityHelper.dismissProgressDialog();
     }
 
