@@ -53,29 +53,29 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         // null. Every key looked up below must exist in the XML, or the listener setters throw.
         addPreferencesFromResource(R.xml.ui_settings);
         mActivityHelper = new ActivityHelper(getActivity());
-        createShortCut = (Preference) findPreference("createShortCut");
+        createShortCut = findPreference("createShortCut");
         // If reading the cache size fails, the summary keeps whatever the XML declares.
         try {
             createShortCut.setSummary(getString(R.string.currentSize) + DataCleanManager.getCacheSize(StorageUtils.getOwnCacheDirectory(getActivity(), "imageloader/Cache")));
         } catch (Exception e) {
         }
-        pVersion = (Preference) findPreference("pVersion");
+        pVersion = findPreference("pVersion");
         pVersion.setOnPreferenceClickListener(this);
-        pVersionDetail = (Preference) findPreference("pVersionDetail");
+        pVersionDetail = findPreference("pVersionDetail");
         pVersionDetail.setSummary(getString(R.string.currentVersion) + AppUtil.getVersion(getActivity()));
         pVersionDetail.setOnPreferenceClickListener(this);
-        pGrade = (Preference) findPreference("pGrade");
+        pGrade = findPreference("pGrade");
         pGrade.setOnPreferenceClickListener(this);
-        pShare = (Preference) findPreference("pShare");
+        pShare = findPreference("pShare");
         pShare.setOnPreferenceClickListener(this);
-        pAbout = (Preference) findPreference("pAbout");
+        pAbout = findPreference("pAbout");
         pAbout.setOnPreferenceClickListener(this);
         // The listener is attached outside the try, so clearing still works when the size could
         // not be read.
         createShortCut.setOnPreferenceClickListener(this);
-        pShuoming=(Preference)findPreference("pShuoming");
+        pShuoming=findPreference("pShuoming");
         pShuoming.setOnPreferenceClickListener(this);
-        pAddQQ=(Preference)findPreference("pAddQQ");
+        pAddQQ=findPreference("pAddQQ");
         pAddQQ.setOnPreferenceClickListener(this);
     }
 
@@ -119,14 +119,13 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
         @Override
         protected String doInBackground(Void... params) {
-            String iconFilePath = null;
             try {
                 // This directory must stay the same as the one measured for the summary, or the
                 // displayed size will not reflect what was cleared.
                 DataCleanManager.cleanApplicationData(getActivity(), StorageUtils.getOwnCacheDirectory(getActivity(), "imageloader/Cache").getAbsolutePath());
             } catch (Exception e) {
             }
-            return iconFilePath;
+            return null;
         }
 
         @Override

@@ -49,16 +49,16 @@ public class UpdateVersionUtil {
 					.getString(R.string.checkvering));
 		}
 		String url = UrlUtil.getUrl("interface/getUpdateInfo");
-		StringRequest jsonObjectRequest = new StringRequest(Method.POST, url,
+		StringRequest request = new StringRequest(Method.POST, url,
 				new Listener<String>() {
 
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						if (isShowPro) {
 							mActivityHelper.dismissProgressDialog();
 						}
 						try {
-							JSONObject obj = new JSONObject(arg0);
+							JSONObject obj = new JSONObject(response);
 							if (obj != null && obj.length() > 0) {
 								if (obj.getInt("code") == 0) {
 									UpdateInfo updateinfo = new UpdateInfo();
@@ -100,11 +100,11 @@ public class UpdateVersionUtil {
 					}
 				}, new ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						if (isShowPro) {
 							mActivityHelper.dismissProgressDialog();
 						}
-						Toast.makeText(act, arg0.toString(), Toast.LENGTH_LONG)
+						Toast.makeText(act, error.toString(), Toast.LENGTH_LONG)
 								.show();
 					}
 
@@ -112,14 +112,12 @@ public class UpdateVersionUtil {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 
-				Map<String, String> map = new HashMap<String, String>();
-
-				return map;
+				return new HashMap<String, String>();
 			}
 
 		};
-		jsonObjectRequest.setTag("getUpdateInfo");
-		MyApplication.getHttpQueue().add(jsonObjectRequest);
+		request.setTag("getUpdateInfo");
+		MyApplication.getHttpQueue().add(request);
 	}
 
 	private void ShowUpdateDialog(final UpdateInfo update) {
@@ -148,10 +146,10 @@ public class UpdateVersionUtil {
 						downloadTask
 								.setOnFinishedDownListener(new OnFinishedDownListener() {
 									@Override
-									public void onFinishedDown(String audioPath) {
+									public void onFinishedDown(String apkPath) {
 										mMaterialDialog.dismiss();
 										AppUtil.installApk(act, new File(
-												audioPath));
+												apkPath));
 									}
 								});
 					}
