@@ -72,9 +72,8 @@ public class StringUtil {
 			file.mkdirs();
 		// The name is the current time in milliseconds, so two calls within the same millisecond
 		// return the same path.
-		String newapPath = String.valueOf(System.currentTimeMillis());
-		String destPath = file.getPath() + File.separator+newapPath+".JPEG";
-		return destPath;
+		String name = String.valueOf(System.currentTimeMillis());
+		return file.getPath() + File.separator+name+".JPEG";
 	}
 	//带名称的地址
 	public static String getNewPicPath(Activity activity,String path) throws IOException{
@@ -82,8 +81,7 @@ public class StringUtil {
 		File file = StorageUtils.getOwnCacheDirectory(activity, "imageloader/Cache/gif/");
 		if(!file.exists())
 			file.mkdirs();
-		String destPath = file.getPath() + File.separator+path;
-		return destPath;
+		return file.getPath() + File.separator+path;
 	}
 	public static boolean isNotEmpty(String str) {
 		return !isEmpty(str);
